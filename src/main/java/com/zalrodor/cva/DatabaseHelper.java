@@ -17,8 +17,6 @@ import java.util.ArrayList;
 
 public class DatabaseHelper extends SQLiteOpenHelper {
  
-    private static final String DATABASE_PATH = "/data/data/com.zalrodor.eanm15/databases/";
- 
     /**
      * Changing this number does not copy the asset again: onUpgrade only logs, and the copy
      * happens only when the .db file fails to open.
@@ -39,8 +37,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         
         this.myContext = context;
         
-        // This is the helper's own path, used only for logging; the copy and open use
-        // DATABASE_PATH.
+        // The helper's own file; the copy and open use NAME.db in the same databases folder.
         String filesDir = context.getDatabasePath(database_name).getPath();
         Log.i("CVA","filesDir: "+filesDir);
  
@@ -76,7 +73,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     		Log.i("CVA","dbExists: "+dbName);
     	} else {
     		// SQLiteOpenHelper creates and opens its own file named database_name (no extension)
-    		// here; the copy below writes a separate file at DATABASE_PATH + dbName + ".db", and
+    		// here; the copy below writes a separate file, dbName + ".db", in the same folder, and
     		// all queries use that copy.
     		this.getReadableDatabase();
     		try {
@@ -91,7 +88,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		  SQLiteDatabase checkDB = null;
 		 
 		  try{
-			    String myPath = DATABASE_PATH + dbName + ".db";
+			    String myPath = myContext.getDatabasePath(dbName + ".db").getPath();
 			    // The file counts as present only if SQLite can open it read-only. Any
 			    // SQLiteException, including from a truncated or non-database file, leads to a
 			    // fresh copy from assets. A file that opens is kept as is, whatever its contents.
@@ -113,7 +110,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     	InputStream myInput = myContext.getAssets().open(dbName+".sqlite");
  
     	// Path to the just created empty db
-    	String outFileName = DATABASE_PATH + dbName + ".db";
+    	String outFileName = myContext.getDatabasePath(dbName + ".db").getPath();
     	Log.i("CVA","copyDataBase: "+outFileName); 
     	//Open the empty db as the output stream
     	OutputStream myOutput = new FileOutputStream(outFileName);
@@ -136,7 +133,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
    
    public void openDataBase(String dbName) throws SQLException {
      //Open the database
-	   String myPath = DATABASE_PATH + dbName + ".db";
+	   String myPath = myContext.getDatabasePath(dbName + ".db").getPath();
 	   Log.i("INFO","Open DB at: "+myPath);
 	   // Opened read-only and with NO_LOCALIZED_COLLATORS, so the copied asset needs no
 	   // android_metadata table and nothing here can write to it.
