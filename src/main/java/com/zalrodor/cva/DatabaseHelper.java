@@ -174,7 +174,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		ArrayList<NavigationModel> navigation = new ArrayList<NavigationModel>();
 		// The parent id is bound as a parameter. No match gives an empty list, never null.
 		Cursor cur = myDB.rawQuery("select * from navigation WHERE parent_id = ? order by ordernr; ", new String[]{navparent});
-        if(cur.getCount() == 0) return navigation;
+        if(cur.getCount() == 0) { cur.close(); return navigation; }
 		if(cur.moveToFirst())
 		{
 			do {
@@ -188,6 +188,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				navigation.add(navItem);
 			} while (cur.moveToNext());
 		}
+		cur.close();
 		
 		return navigation;
 	}
@@ -209,9 +210,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				NavigationModel navItem = new NavigationModel();
 				navItem.id = cur.getInt(cur.getColumnIndex("id"));
 				navItem.title = cur.getString(cur.getColumnIndex("Name"));
-                // An empty Booth leaves shortTitle unset; for example Booth "A12" gives
+                // A null or empty Booth leaves shortTitle unset; for example Booth "A12" gives
                 // "Booth:A12".
-                if (!cur.getString(cur.getColumnIndex("Booth")).isEmpty()) {
+                if (cur.getString(cur.getColumnIndex("Booth")) != null && !cur.getString(cur.getColumnIndex("Booth")).isEmpty()) {
                     navItem.shortTitle = new String();
                     navItem.shortTitle = String.valueOf("Booth:" + cur.getString(cur.getColumnIndex("Booth")));
                 }
@@ -226,6 +227,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				navigation.add(navItem);
 			} while (cur.moveToNext());
 		}
+		cur.close();
 		
 		// Matches rows whose SponsorImage is the literal 'hack' and whose CM is empty. These
 		// always get the exhibition icon and no sponsorImage.
@@ -235,7 +237,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				NavigationModel navItem = new NavigationModel();
 				navItem.id = cur.getInt(cur.getColumnIndex("id"));
 				navItem.title = cur.getString(cur.getColumnIndex("Name"));
-                if (!cur.getString(cur.getColumnIndex("Booth")).isEmpty()) {
+                if (cur.getString(cur.getColumnIndex("Booth")) != null && !cur.getString(cur.getColumnIndex("Booth")).isEmpty()) {
                     navItem.shortTitle = new String();
                     navItem.shortTitle = String.valueOf("Booth:" + cur.getString(cur.getColumnIndex("Booth")));
                 }
@@ -244,6 +246,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				navigation.add(navItem);
 			} while (cur.moveToNext());
 		}
+		cur.close();
 
 		// SponsorImage is '' for every row here, so the ordering falls through to CM DESC and then
 		// the name.
@@ -253,7 +256,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				NavigationModel navItem = new NavigationModel();
 				navItem.id = cur.getInt(cur.getColumnIndex("id"));
 				navItem.title = cur.getString(cur.getColumnIndex("Name"));
-                if (!cur.getString(cur.getColumnIndex("Booth")).isEmpty()) {
+                if (cur.getString(cur.getColumnIndex("Booth")) != null && !cur.getString(cur.getColumnIndex("Booth")).isEmpty()) {
                     navItem.shortTitle = new String();
                     navItem.shortTitle = String.valueOf("Booth:" + cur.getString(cur.getColumnIndex("Booth")));
                 }
@@ -272,6 +275,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				navigation.add(navItem);
 			} while (cur.moveToNext());
 		}
+		cur.close();
 		
 		// WHERE 1 matches every row. Here the icon depends on CM per row and no sponsorImage is
 		// set.
@@ -282,7 +286,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				NavigationModel navItem = new NavigationModel();
 				navItem.id = cur.getInt(cur.getColumnIndex("id"));
 				navItem.title = cur.getString(cur.getColumnIndex("Name"));
-                if (!cur.getString(cur.getColumnIndex("Booth")).isEmpty()) {
+                if (cur.getString(cur.getColumnIndex("Booth")) != null && !cur.getString(cur.getColumnIndex("Booth")).isEmpty()) {
                     navItem.shortTitle = new String();
                     navItem.shortTitle = String.valueOf("Booth:" + cur.getString(cur.getColumnIndex("Booth")));
                 }
@@ -294,6 +298,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				navigation.add(navItem);
 			} while (cur.moveToNext());
 		}
+		cur.close();
 		
 		return navigation;
 	}
@@ -321,6 +326,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	        	navItem.data = cur.getString(cur.getColumnIndex("data"));
 	  
 	        }
+	        cur.close();
         } else {
         	navItem = null;
         }
@@ -334,7 +340,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			
 		Cursor cur = myDB.rawQuery("select * from days order by orderkey; ", null);
 
-		if(cur.getCount() == 0) return navigation;
+		if(cur.getCount() == 0) { cur.close(); return navigation; }
 		
 		if(cur.moveToFirst())
 		{
@@ -348,6 +354,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				navigation.add(navItem);
 			} while (cur.moveToNext());
 		}
+		cur.close();
 		return navigation;
 	}
 
@@ -357,7 +364,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 		Cursor cur = myDB.rawQuery("select * from types order by title; ", null);
 
-		if(cur.getCount() == 0) return navigation;
+		if(cur.getCount() == 0) { cur.close(); return navigation; }
 		
 		if(cur.moveToFirst())
 		{
@@ -371,6 +378,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				navigation.add(navItem);
 			} while (cur.moveToNext());
 		}
+		cur.close();
 		return navigation;
 	}
 
@@ -380,7 +388,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 		Cursor cur = myDB.rawQuery("select * from topics order by title; ", null);
 
-		if(cur.getCount() == 0) return navigation;
+		if(cur.getCount() == 0) { cur.close(); return navigation; }
 		
 		if(cur.moveToFirst())
 		{
@@ -395,6 +403,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				navigation.add(navItem);
 			} while (cur.moveToNext());
 		}
+		cur.close();
 		return navigation;
 	}
 
@@ -406,7 +415,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 
 		
-		if(cur.getCount() == 0) return navigation;
+		if(cur.getCount() == 0) { cur.close(); return navigation; }
 		
 		if(cur.moveToFirst())
 		{
@@ -421,6 +430,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				navigation.add(navItem);
 			} while (cur.moveToNext());
 		}
+		cur.close();
 		return navigation;
 	}
 
@@ -490,7 +500,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		try {
 			Cursor cur = myDB.rawQuery(query, new String[]{optionvalue});
 
-			if(cur.getCount() == 0) return  navigation;
+			if(cur.getCount() == 0) { cur.close(); return navigation; }
 
 			if(cur.moveToFirst())
 			{
@@ -509,6 +519,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					navigation.add(navItem);
 				} while (cur.moveToNext());
 			}
+			cur.close();
 
 			return navigation;
 		} catch (Exception e) {
@@ -544,7 +555,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     "LEFT JOIN days  ON (session.day = days.id) " +
                     "WHERE session.id = ? LIMIT 1; ", new String[]{session_id});
 
-			if(cur.getCount() == 0) return navItem;
+			if(cur.getCount() == 0) { cur.close(); return navItem; }
 
 			if(cur.moveToFirst()) {
 
@@ -566,6 +577,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				navItem.moderator = cur.getString(cur.getColumnIndex("moderator"));
 				navItem.sessionBody = cur.getString(cur.getColumnIndex("session_body"));
 			}
+			cur.close();
 
 		}
 
@@ -588,7 +600,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 			cur = myDB.rawQuery("select * from presentation WHERE sessionid = ? order by orderkey; ", new String[]{session_id});
 
-			if(cur.getCount() == 0) return  navigation;
+			if(cur.getCount() == 0) { cur.close(); return navigation; }
 
 			if(cur.moveToFirst())
 			{
@@ -606,6 +618,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					navigation.add(navItem);
 				} while (cur.moveToNext());
 			}
+			cur.close();
 		}
 
 		return navigation;
@@ -635,6 +648,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	        	navItem.abstractBody = cur.getString(cur.getColumnIndex("abstract_body"));
 
 	        }
+	        cur.close();
         } else {
         	navItem = new PresentationModel();
         }
@@ -674,6 +688,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	        	navItem.Beschreibung = cur.getString(cur.getColumnIndex("Beschreibung"));
 	  
 	        }
+	        cur.close();
         } else {
         	navItem = null;
         }

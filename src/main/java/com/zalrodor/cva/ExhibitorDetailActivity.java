@@ -45,8 +45,8 @@ public class ExhibitorDetailActivity extends CvaActivity {
 			output += "<br/><br/>" + exhibitor.Address;
 		}
 		if (exhibitor.City != null && !exhibitor.City.isEmpty()) {
-			// The zip code is shown only together with a non-empty city, placed before it.
-			output += "<br />" + exhibitor.Zipcode + " " + exhibitor.City;
+			// The zip code, if any, is shown only together with a non-empty city, placed before it.
+			output += "<br />" + (exhibitor.Zipcode == null ? "" : exhibitor.Zipcode + " ") + exhibitor.City;
 		}
 
 		if (exhibitor.Country != null && !exhibitor.Country.isEmpty()) {

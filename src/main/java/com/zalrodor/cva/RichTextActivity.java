@@ -112,13 +112,13 @@ public class RichTextActivity extends CvaActivity implements Html.ImageGetter, H
 				
 				dbHelper.close();
 				RichTextActivity.this.startActivity(i);
-			} else if (url != null) {
-				// Any other URL goes to an external viewer. Returning true keeps the WebView from
-				// loading it itself.
+			} else if (url != null && !url.startsWith("file:///android_asset/")) {
+				// Any other URL, except a bundled asset, goes to an external viewer. Returning true
+				// keeps the WebView from loading it itself.
 				i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 				RichTextActivity.this.startActivity(i);
 			} else {
-				// A null URL is left to the WebView.
+				// A null URL or a bundled asset, such as a relative link, is left to the WebView.
 				result = false;
 			}
 

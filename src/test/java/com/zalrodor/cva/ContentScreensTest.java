@@ -1,6 +1,7 @@
 package com.zalrodor.cva;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,6 +52,9 @@ public class ContentScreensTest {
 		Intent external = shadowOf(page).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, external.getAction());
 		assertEquals("https://example.org/congress", external.getDataString());
+
+		shadowOf(page.getApplication()).checkActivities(true);
+		assertFalse(web.getWebViewClient().shouldOverrideUrlLoading(view, "file:///android_asset/imprint.html"));
 	}
 
 	@Test
