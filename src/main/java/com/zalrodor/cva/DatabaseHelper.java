@@ -38,8 +38,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         this.myContext = context;
         
         // The helper's own file; the copy and open use NAME.db in the same databases folder.
-        String filesDir = context.getDatabasePath(database_name).getPath();
-        Log.i("CVA","filesDir: "+filesDir);
+        String databasePath = context.getDatabasePath(database_name).getPath();
+        Log.i("CVA","databasePath: "+databasePath);
  
     	try {
 			// Copy must happen before openDataBase, which expects the .db file to exist. Failures
@@ -213,13 +213,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 // A null or empty Booth leaves shortTitle unset; for example Booth "A12" gives
                 // "Booth:A12".
                 if (cur.getString(cur.getColumnIndex("Booth")) != null && !cur.getString(cur.getColumnIndex("Booth")).isEmpty()) {
-                    navItem.shortTitle = new String();
-                    navItem.shortTitle = String.valueOf("Booth:" + cur.getString(cur.getColumnIndex("Booth")));
+                    navItem.shortTitle = "Booth:" + cur.getString(cur.getColumnIndex("Booth"));
                 }
 
 				// sponsorImage is set only for a non-null, non-empty value; otherwise the field is
 				// left unset.
-				if(!(cur.getString(cur.getColumnIndex("SponsorImage")) == null)) {
+				if(cur.getString(cur.getColumnIndex("SponsorImage")) != null) {
 					if (!cur.getString(cur.getColumnIndex("SponsorImage")).isEmpty()) {
 						navItem.sponsorImage = cur.getString(cur.getColumnIndex("SponsorImage"));
 					}
@@ -238,8 +237,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				navItem.id = cur.getInt(cur.getColumnIndex("id"));
 				navItem.title = cur.getString(cur.getColumnIndex("Name"));
                 if (cur.getString(cur.getColumnIndex("Booth")) != null && !cur.getString(cur.getColumnIndex("Booth")).isEmpty()) {
-                    navItem.shortTitle = new String();
-                    navItem.shortTitle = String.valueOf("Booth:" + cur.getString(cur.getColumnIndex("Booth")));
+                    navItem.shortTitle = "Booth:" + cur.getString(cur.getColumnIndex("Booth"));
                 }
 
 				navItem.icon = "icon_industry_exhibition.png";
@@ -257,8 +255,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				navItem.id = cur.getInt(cur.getColumnIndex("id"));
 				navItem.title = cur.getString(cur.getColumnIndex("Name"));
                 if (cur.getString(cur.getColumnIndex("Booth")) != null && !cur.getString(cur.getColumnIndex("Booth")).isEmpty()) {
-                    navItem.shortTitle = new String();
-                    navItem.shortTitle = String.valueOf("Booth:" + cur.getString(cur.getColumnIndex("Booth")));
+                    navItem.shortTitle = "Booth:" + cur.getString(cur.getColumnIndex("Booth"));
                 }
 				// The WHERE clause already requires a non-empty CM, so every row of this pass gets
 				// the CM icon.
@@ -267,7 +264,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				} else {
 					navItem.icon = "exhibitor_cm_icon.png";
 				}
-				if(!(cur.getString(cur.getColumnIndex("SponsorImage")) == null)) {
+				if(cur.getString(cur.getColumnIndex("SponsorImage")) != null) {
 					if (!cur.getString(cur.getColumnIndex("SponsorImage")).isEmpty()) {
 						navItem.sponsorImage = cur.getString(cur.getColumnIndex("SponsorImage"));
 					}
@@ -287,8 +284,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				navItem.id = cur.getInt(cur.getColumnIndex("id"));
 				navItem.title = cur.getString(cur.getColumnIndex("Name"));
                 if (cur.getString(cur.getColumnIndex("Booth")) != null && !cur.getString(cur.getColumnIndex("Booth")).isEmpty()) {
-                    navItem.shortTitle = new String();
-                    navItem.shortTitle = String.valueOf("Booth:" + cur.getString(cur.getColumnIndex("Booth")));
+                    navItem.shortTitle = "Booth:" + cur.getString(cur.getColumnIndex("Booth"));
                 }
 				if(cur.getString(cur.getColumnIndex("CM")) == null || cur.getString(cur.getColumnIndex("CM")).isEmpty()) {
 					navItem.icon = "icon_industry_exhibition.png";

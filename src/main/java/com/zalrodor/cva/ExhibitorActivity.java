@@ -57,8 +57,7 @@ public class ExhibitorActivity extends CvaActivity {
 		try {
 			Log.i("createTableView", "Number of entries " + navigation.size());
 			for (int i = 0; i < navigation.size(); i++) {
-				String title = navigation.get(i).shortTitle;
-				BasicItem basicItem = new BasicItem(navigation.get(i).getTitle(), title);
+				BasicItem basicItem = new BasicItem(navigation.get(i).getTitle(), navigation.get(i).shortTitle);
 
 				if (navigation.get(i).sponsorImage != null && !navigation.get(i).sponsorImage.isEmpty()) {
 					// getIdentifier returns 0 when no drawable has that name, so a missing sponsor

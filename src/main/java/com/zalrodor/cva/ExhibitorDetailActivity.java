@@ -39,8 +39,7 @@ public class ExhibitorDetailActivity extends CvaActivity {
 
 		// Fields are appended as HTML fragments and rendered once by Html.fromHtml. Null or empty
 		// fields are skipped.
-		String output = new String();
-		output = "Booth: " + exhibitor.booth;
+		String output = "Booth: " + exhibitor.booth;
 		if (exhibitor.Address != null && !exhibitor.Address.isEmpty()) {
 			output += "<br/><br/>" + exhibitor.Address;
 		}
