@@ -60,7 +60,7 @@ public class GcmIntentService extends IntentService {
 				String title = (String) extras.get("title");
 				String message = (String) extras.get("message");
 				sendNotification(title, message);
-				Log.i("GCMCVAService", "Received: " + extras.toString());
+				Log.i(TAG, "Received: " + extras.toString());
 
 				// Process command to dismiss all notifications
 				String command = extras.getString("user_command");
